@@ -1,0 +1,73 @@
+package com.mall.v.max.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.mall.v.max.util.Tools;
+import com.mall.v.max.vo.UserInfoVo;
+
+public class DataSaver {
+    private SharedPreferences preferences = null;
+    public static DataSaver sharedPreferencesUtil;
+
+    private DataSaver() {
+    }
+
+    private DataSaver(Context context) {
+        preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+    }
+
+    public static DataSaver getInstance(Context context) {
+        if (sharedPreferencesUtil == null) {
+            sharedPreferencesUtil = new DataSaver(context);
+        }
+        return new DataSaver(context);
+    }
+
+    /**
+     * 保存用户token
+     *
+     * @param strToken
+     */
+    public void saveUserToken(String strToken) {
+        preferences.edit().putString("token", strToken).apply();
+    }
+
+    public String getUserToken() {
+        return preferences.getString("token", "");
+    }
+
+    public void saveUserInfo(UserInfoVo data) {
+        if (data == null) {
+            preferences.edit().putString("user_info", null).apply();
+            return;
+        }
+        preferences.edit().putString("user_info", Tools.gson().toJson(data)).apply();
+    }
+
+    public UserInfoVo getUserInfo() {
+        String info = preferences.getString("user_info", null);
+        if (TextUtils.isEmpty(info)) {
+            return new UserInfoVo();
+        }
+        Gson gson = new Gson();
+        try {
+            return gson.fromJson(info, UserInfoVo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void saveSearchHistory(String strHistory) {
+        if (TextUtils.isEmpty(strHistory)) {
+            return;
+        }
+        preferences.edit().putString("search_history", strHistory).apply();
+    }
+
+    public String getSearchHistory() {
+        return preferences.getString("search_history", "");
+    }
+}

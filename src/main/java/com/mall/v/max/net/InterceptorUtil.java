@@ -1,0 +1,16 @@
+package com.mall.v.max.net;
+
+import android.util.Log;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class InterceptorUtil {
+    public static HttpLoggingInterceptor LogInterceptor() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
+            Log.e("Http", "log:" + message);
+        }).setLevel(HttpLoggingInterceptor.Level.BODY);
+        // keep the user token out of the log
+        httpLoggingInterceptor.redactHeader("Authori-zation");
+        return httpLoggingInterceptor;
+    }
+}
