@@ -61,9 +61,6 @@ public class DataSaver {
     }
 
     public void saveSearchHistory(String strHistory) {
-        if (TextUtils.isEmpty(strHistory)) {
-            return;
-        }
         preferences.edit().putString("search_history", strHistory).apply();
     }
 

@@ -316,12 +316,12 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Looks for a productValue key exactly equal to the sorted, comma-joined selection. Choosing
-     * "XL" then "Red" gives "Red,XL", so only a key written in that order matches. With no match,
+     * Looks for a productValue key exactly equal to the selection joined with commas in row order,
+     * which is the attribute order of the keys: Colour then Size gives "Red,XL". With no match,
      * it falls back to price_range and store stock.
      */
     private void updateAfterSwitchSpec() {
-        String key = getFinalSpec();
+        String key = getGoodsSpec();
         ProductDetailResp.ProductValue value = null;
         for (Map.Entry<String, ProductDetailResp.ProductValue> entry : goodData.productValue.entrySet()) {
             if (key.equals(entry.getKey())) {
@@ -388,12 +388,12 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Matching is a substring check on the whole key text, not on its comma-separated parts. An
-     * empty list returns true if any key exists. An empty productValue map returns false.
+     * Each value must equal one of the comma-separated parts of the same key. An empty list
+     * returns true if any key exists. An empty productValue map returns false.
      */
     private boolean containSelectAttr(List<String> list) {
         for (Map.Entry<String, ProductDetailResp.ProductValue> entry : goodData.productValue.entrySet()) {
-            String key = entry.getKey();
+            List<String> key = keyMap.get(entry.getKey());
             boolean b = true;
             for (String j : list) {
                 b &= key.contains(j);

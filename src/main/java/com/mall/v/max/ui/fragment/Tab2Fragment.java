@@ -97,6 +97,7 @@ public class Tab2Fragment extends Fragment {
         });
 
         refreshLayout.setOnRefreshListener(() -> onRefresh());
+        recycler_view.setLoadMoreListener(this::onLoadMore);
         recycler_view.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new NoticeListAdapter();
         adapter.setItemClickListener(new ItemClickListener<ArticleListResp.DataBean>() {
@@ -246,6 +247,14 @@ public class Tab2Fragment extends Fragment {
 
     private void onRefresh() {
         page = 1;
+        requestArticleList(selectCategoryId);
+    }
+
+    private void onLoadMore() {
+        // Stops paging once the last page came back short.
+        if (!adapter.hasMore()) {
+            return;
+        }
         requestArticleList(selectCategoryId);
     }
 

@@ -1,0 +1,53 @@
+package com.mall.v.max;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.mall.v.max.data.DataSaver;
+import com.mall.v.max.ui.LoginActivity;
+import com.mall.v.max.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void accountAndPasswordStoreTheSessionAndOpenMain() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login.findViewById(R.id.user_edit), "demo");
+        type(login.findViewById(R.id.password_edit), "demo123");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(login::isFinishing);
+        DataSaver saver = DataSaver.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(32, saver.getUserToken().length());
+        assertEquals("Demo User", saver.getUserInfo().nickname);
+        next(login, MainActivity.class);
+    }
+
+    @Test
+    public void anEmptyFieldShowsAToastAndSendsNothing() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login.findViewById(R.id.user_edit), "demo");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("Please enter password.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRefusedLoginShowsTheServersMessage() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login.findViewById(R.id.user_edit), "demo");
+        type(login.findViewById(R.id.password_edit), "wrong");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
