@@ -90,6 +90,18 @@ public abstract class AppTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The texts of every row of the list, scrolling each into view. */
+    protected static List<String> rows(RecyclerView list) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            texts.addAll(texts(list.findViewHolderForAdapterPosition(position).itemView));
+        }
+        return texts;
+    }
+
     /** Scrolls to the last row and waits for the list to grow past the given count. */
     protected static void scrollToEnd(RecyclerView list, int grownPast) throws InterruptedException {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
