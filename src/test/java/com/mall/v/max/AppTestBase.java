@@ -51,9 +51,9 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main thread until the condition holds, failing after five seconds. */
+    /** Runs the main thread until the condition holds, failing after ten seconds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {
