@@ -64,12 +64,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Types the account and password on a new login screen and taps login. */
+    protected static LoginActivity submit(String account, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login.findViewById(R.id.user_edit), account);
+        type(login.findViewById(R.id.password_edit), password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
     /** Logs the shipped account in on the login screen, which stores the session. */
     protected static void login() throws InterruptedException {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login.findViewById(R.id.user_edit), "demo");
-        type(login.findViewById(R.id.password_edit), "demo123");
-        login.findViewById(R.id.login_button).performClick();
+        LoginActivity login = submit("demo", "demo123");
         waitFor(login::isFinishing);
     }
 

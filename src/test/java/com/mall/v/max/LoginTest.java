@@ -10,19 +10,16 @@ import com.mall.v.max.ui.LoginActivity;
 import com.mall.v.max.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
 
+
     @Test
     public void accountAndPasswordStoreTheSessionAndOpenMain() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login.findViewById(R.id.user_edit), "demo");
-        type(login.findViewById(R.id.password_edit), "demo123");
-        login.findViewById(R.id.login_button).performClick();
+        LoginActivity login = submit("demo", "demo123");
         waitFor(login::isFinishing);
         DataSaver saver = DataSaver.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(32, saver.getUserToken().length());
@@ -32,19 +29,14 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void anEmptyFieldShowsAToastAndSendsNothing() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login.findViewById(R.id.user_edit), "demo");
-        login.findViewById(R.id.login_button).performClick();
+        submit("demo", "");
         assertEquals("Please enter password.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void aRefusedLoginShowsTheServersMessage() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login.findViewById(R.id.user_edit), "demo");
-        type(login.findViewById(R.id.password_edit), "wrong");
-        login.findViewById(R.id.login_button).performClick();
+        LoginActivity login = submit("demo", "wrong");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
