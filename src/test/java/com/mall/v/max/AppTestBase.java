@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mall.v.max.net.HttpRequest;
+import com.mall.v.max.ui.GoodsDetailActivity;
 import com.mall.v.max.ui.LoginActivity;
 import com.mall.v.max.util.UserConstant;
 
@@ -88,6 +89,15 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the goods detail of a product from a list and waits for it to show the product. */
+    protected static GoodsDetailActivity openGoodsDetail(String id, String priceRange) throws InterruptedException {
+        Activity list = Robolectric.setupActivity(Activity.class);
+        GoodsDetailActivity.launch(list, id, priceRange);
+        GoodsDetailActivity detail = next(list, GoodsDetailActivity.class);
+        waitFor(() -> detail.<TextView>findViewById(R.id.tv_goods_title).length() > 0);
+        return detail;
     }
 
     protected static void clickRow(RecyclerView list, int position) throws InterruptedException {

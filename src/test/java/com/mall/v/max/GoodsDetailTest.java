@@ -12,21 +12,12 @@ import android.widget.TextView;
 import com.mall.v.max.ui.GoodsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class GoodsDetailTest extends AppTestBase {
-
-    private GoodsDetailActivity open(String id, String priceRange) throws Exception {
-        Activity list = Robolectric.setupActivity(Activity.class);
-        GoodsDetailActivity.launch(list, id, priceRange);
-        GoodsDetailActivity detail = next(list, GoodsDetailActivity.class);
-        waitFor(() -> detail.<TextView>findViewById(R.id.tv_goods_title).length() > 0);
-        return detail;
-    }
 
     /** The chips of one attribute row. */
     private static ViewGroup chips(Activity detail, int row) {
@@ -60,7 +51,7 @@ public class GoodsDetailTest extends AppTestBase {
 
     @Test
     public void showsTheProductWithARowOfChipsPerAttribute() throws Exception {
-        GoodsDetailActivity detail = open("1", "14.00 - 16.00");
+        GoodsDetailActivity detail = openGoodsDetail("1", "14.00 - 16.00");
         assertEquals("Classic Cotton T-Shirt", text(detail, R.id.tv_title));
         assertEquals("Classic Cotton T-Shirt", text(detail, R.id.tv_goods_title));
         assertEquals(Arrays.asList("Colour :", "Red", "Blue", "Size :", "S", "M", "XS"), texts(detail.findViewById(R.id.sku_layout)));
@@ -73,7 +64,7 @@ public class GoodsDetailTest extends AppTestBase {
     /** Only values that make an existing combination with the other rows' choices stay enabled. */
     @Test
     public void onlyCompatibleValuesStayEnabled() throws Exception {
-        GoodsDetailActivity detail = open("1", "14.00 - 16.00");
+        GoodsDetailActivity detail = openGoodsDetail("1", "14.00 - 16.00");
         chip(detail, 0, "Red").performClick();
         assertEquals(Arrays.asList("M", "XS"), enabled(detail, 1));
         assertEquals(Arrays.asList("Red", "Blue"), enabled(detail, 0));
@@ -89,7 +80,7 @@ public class GoodsDetailTest extends AppTestBase {
     /** Each existing combination shows its own price and stock; an incomplete one the fallback. */
     @Test
     public void theChosenCombinationShowsItsPriceAndStock() throws Exception {
-        GoodsDetailActivity detail = open("1", "14.00 - 16.00");
+        GoodsDetailActivity detail = openGoodsDetail("1", "14.00 - 16.00");
         chip(detail, 0, "Red").performClick();
         assertEquals("14.00 - 16.00", text(detail, R.id.tv_price));
         chip(detail, 1, "M").performClick();
@@ -103,7 +94,7 @@ public class GoodsDetailTest extends AppTestBase {
 
     @Test
     public void aProductWithoutSpecsShowsItsPriceRangeAndStock() throws Exception {
-        GoodsDetailActivity detail = open("8", "9.90");
+        GoodsDetailActivity detail = openGoodsDetail("8", "9.90");
         assertEquals(0, detail.<LinearLayout>findViewById(R.id.sku_layout).getChildCount());
         assertEquals("9.90", text(detail, R.id.tv_price));
         assertEquals("Stock: Please contact us", text(detail, R.id.tv_stock));

@@ -3,7 +3,6 @@ package com.mall.v.max;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.mall.v.max.ui.GoodsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ImageViewerTest extends AppTestBase {
@@ -34,9 +32,7 @@ public class ImageViewerTest extends AppTestBase {
 
     @Test
     public void aDescriptionImageOpensTheImagesFullScreenFromThatOne() throws Exception {
-        Activity list = Robolectric.setupActivity(Activity.class);
-        GoodsDetailActivity.launch(list, "1", "14.00 - 16.00");
-        GoodsDetailActivity detail = next(list, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = openGoodsDetail("1", "14.00 - 16.00");
         LinearLayout images = detail.findViewById(R.id.images_layout);
         waitFor(() -> images.getChildCount() == 3);
 
