@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.mall.v.max.data.DataSaver;
 import com.mall.v.max.net.HttpRequest;
 import com.mall.v.max.ui.GoodsDetailActivity;
 import com.mall.v.max.ui.LoginActivity;
 import com.mall.v.max.util.UserConstant;
+import com.mall.v.max.widget.RefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 /**
@@ -45,6 +49,8 @@ public abstract class AppTestBase {
         server = ShopServer.start();
         System.setProperty(HttpRequest.HOST_PROPERTY, server.url());
         UserConstant.userToken = "";
+        // each test has its own application, and with it its own preferences
+        DataSaver.sharedPreferencesUtil = null;
     }
 
     @After
@@ -124,11 +130,29 @@ public abstract class AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > grownPast);
     }
 
-    /** Pulls to refresh: runs the listener that the layout gives a user's pull. */
+    /** Pulls to refresh: shows the spinner and runs the listener, as the layout does for a user's pull. */
     protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Reaches the end of the list: runs the load-more listener that the list gives that scroll. */
+    protected static void loadMore(RefreshRecyclerView list) throws Exception {
+        Field listener = RefreshRecyclerView.class.getDeclaredField("loadMoreListener");
+        listener.setAccessible(true);
+        ((Runnable) listener.get(list)).run();
+    }
+
+    /** Waits until every request's reply is queued for the main thread, without running it. */
+    protected static void awaitReplies() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) HttpRequest.retrofit().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() > 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     /** The texts shown under the view, in layout order. */

@@ -1,5 +1,6 @@
 package com.mall.v.max;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,23 @@ public class ArticlesTabTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("17", intent.getStringExtra("id"));
+    }
+
+    /** A late reply for the category picked before is not mixed into the list of the new one. */
+    @Test
+    public void aLateReplyOfTheCategoryBeforeIsDropped() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.<ViewGroup>findViewById(R.id.bottom_layout).getChildAt(1).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab_1_fragment").getView();
+        LinearLayout slots = tab.findViewById(R.id.tab_layout);
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        slots.getChildAt(1).performClick();
+        awaitReplies();
+        slots.getChildAt(2).performClick();
+        awaitReplies();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Returns", rows(list).get(0));
     }
 }

@@ -3,9 +3,14 @@ package com.mall.v.max;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
+import com.mall.v.max.ui.GoodsDetailActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class FavouriteToggleTest extends AppTestBase {
 
@@ -25,5 +30,15 @@ public class FavouriteToggleTest extends AppTestBase {
         button.performClick();
         waitFor(() -> !button.isSelected());
         assertFalse(openFavouriteButton().isSelected());
+    }
+
+    @Test
+    public void aTapOnAProductThatFailedToLoadDoesNothing() throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        GoodsDetailActivity.launch(from, "404", "");
+        View button = next(from, GoodsDetailActivity.class).findViewById(R.id.favorite_button);
+        waitFor(() -> "Product not found".equals(ShadowToast.getTextOfLatestToast()));
+        button.performClick();
+        assertFalse(button.isSelected());
     }
 }

@@ -1,8 +1,10 @@
 package com.mall.v.max;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.mall.v.max.ui.GoodsDetailActivity;
 import com.mall.v.max.ui.GoodsListActivity;
 import com.mall.v.max.ui.adapter.ListAdapter;
+import com.mall.v.max.widget.RefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +57,22 @@ public class GoodsListTest extends AppTestBase {
         clickRow(list, 0);
         GoodsDetailActivity detail = next(screen, GoodsDetailActivity.class);
         assertEquals("1", detail.getIntent().getStringExtra("id"));
+    }
+
+    /** A pull while the next page is on its way drops that page's late reply. */
+    @Test
+    public void aRefreshDropsTheReplyOfAnEarlierLoadMore() throws Exception {
+        GoodsListActivity screen = open(false);
+        RefreshRecyclerView list = screen.findViewById(R.id.recycler_view);
+        ListAdapter<?> adapter = (ListAdapter<?>) list.getAdapter();
+        waitFor(() -> adapter.getDataCount() == 10);
+        loadMore(list);
+        awaitReplies();
+        pull(screen.findViewById(R.id.refresh_layout));
+        awaitReplies();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(10, adapter.getDataCount());
+        assertTrue(adapter.hasMore());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.mall.v.max;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,8 +17,11 @@ import com.mall.v.max.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class HomeTabTest extends AppTestBase {
 
@@ -43,5 +48,39 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(CategoryListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("32", intent.getStringExtra("cid"));
         assertEquals("Computers", intent.getStringExtra("cname"));
+    }
+
+    /** A tab left before its reply came does not show that reply. */
+    @Test
+    public void aLateReplyOfTheTabBeforeIsNotShown() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        awaitReplies();
+        shadowOf(getMainLooper()).idle();
+        List<Integer> shown = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(list.getAdapter().getItemCount());
+            }
+        });
+        tabs.getTabAt(1).select();
+        awaitReplies();
+        tabs.getTabAt(0).select();
+        awaitReplies();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList(3), shown);
+    }
+
+    @Test
+    public void aPullWithoutCategoriesStopsTheSpinner() throws Exception {
+        server.stop();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -3,6 +3,7 @@ package com.mall.v.max;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.mall.v.max.data.DataSaver;
@@ -12,6 +13,7 @@ import com.mall.v.max.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -25,6 +27,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(32, saver.getUserToken().length());
         assertEquals("Demo User", saver.getUserInfo().nickname);
         next(login, MainActivity.class);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("demo123")));
     }
 
     @Test

@@ -7,12 +7,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.mall.v.max.ui.MainActivity;
 import com.mall.v.max.ui.fragment.Tab1Fragment;
 import com.mall.v.max.ui.fragment.Tab4Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainTest extends AppTestBase {
 
@@ -32,5 +36,15 @@ public class MainTest extends AppTestBase {
         bottom.getChildAt(0).performClick();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab_0_fragment") instanceof Tab1Fragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab_0_fragment").isVisible());
+    }
+
+    @Test
+    public void aRecreatedMainShowsOnlyTheFirstTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().<LinearLayout>findViewById(R.id.bottom_layout).getChildAt(3).performClick();
+        controller.recreate();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertEquals(1, fragments.getFragments().stream().filter(Fragment::isVisible).count());
+        assertTrue(fragments.findFragmentByTag("tab_0_fragment").isVisible());
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.mall.v.max.data.DataSaver;
 import com.mall.v.max.ui.GoodsListActivity;
 import com.mall.v.max.ui.MainActivity;
@@ -50,6 +53,16 @@ public class SearchTest extends AppTestBase {
         assertEquals(Arrays.asList("shirt", "jacket"), texts(chips));
         chips.getChildAt(1).performClick();
         assertEquals("jacket", next(main, GoodsListActivity.class).getIntent().getStringExtra("keyword"));
+    }
+
+    @Test
+    public void aNewViewOfTheTabShowsTheHistoryOnce() {
+        search(openSearchTab(), "shirt");
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentByTag("tab_2_fragment");
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        assertEquals(Arrays.asList("shirt"), texts(tab.getView().findViewById(R.id.search_flex)));
     }
 
     @Test

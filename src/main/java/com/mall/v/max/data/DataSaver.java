@@ -23,7 +23,7 @@ public class DataSaver {
         if (sharedPreferencesUtil == null) {
             sharedPreferencesUtil = new DataSaver(context);
         }
-        return new DataSaver(context);
+        return sharedPreferencesUtil;
     }
 
     /**

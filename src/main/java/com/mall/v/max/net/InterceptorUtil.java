@@ -8,8 +8,8 @@ public class InterceptorUtil {
     public static HttpLoggingInterceptor LogInterceptor() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
             Log.e("Http", "log:" + message);
-        }).setLevel(HttpLoggingInterceptor.Level.BODY);
-        // keep the user token out of the log
+        }).setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        // keep the user token out of the log, and bodies too, since the login form holds the password
         httpLoggingInterceptor.redactHeader("Authori-zation");
         return httpLoggingInterceptor;
     }

@@ -95,9 +95,15 @@ public class FavoriteActivity extends BaseActivity {
     }
 
     private void requestData() {
+        int requestPage = page;
         SystemApi.getCollectList(String.valueOf(page), String.valueOf(limit), new HttpCallback<CollectListResp>() {
             @Override
             public void onSuccess(CollectListResp response) {
+                // A reply for another page than the one now wanted, such as a load-more overtaken
+                // by a refresh, is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 // A full page means more may follow. With limit 10, 10 items keeps loading on; 7
                 // items or a null list stops it.
                 adapter.setHasMore(response.data != null && response.data.size() >= limit);

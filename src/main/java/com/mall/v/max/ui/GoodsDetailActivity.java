@@ -104,8 +104,12 @@ public class GoodsDetailActivity extends BaseActivity {
         images_layout = findViewById(R.id.images_layout);
         brand_image = findViewById(R.id.brand_image);
         // The selected state flips only after the server reports success. The loading dialog
-        // closes in onFinish whether or not the call succeeds.
+        // closes in onFinish whether or not the call succeeds. Until the product has loaded, a tap
+        // does nothing.
         favorite_button.setOnClickListener(v -> {
+            if (goodData == null) {
+                return;
+            }
             if (v.isSelected()) {
                 AlertDialog dialog = LoadingBarTools.newLoading(self());
                 SystemApi.delCollect(goodData.storeInfo.id, new HttpCallback<BaseResp>() {
@@ -183,19 +187,21 @@ public class GoodsDetailActivity extends BaseActivity {
             // image height below is derived from it.
             images_layout.post(() -> {
                 images_layout.removeAllViews();
+                List<String> shown = new ArrayList<>();
                 for (String i : s) {
                     if (TextUtils.isEmpty(i))
                         continue;
+                    shown.add(i);
                     ImageView v = new ImageView(images_layout.getContext());
                     // The tag is the child count at insertion time, so it counts only the
                     // non-empty URLs added so far. The click handler reads it back as the start
-                    // index.
+                    // index in the list of those URLs.
                     v.setTag(images_layout.getChildCount());
                     final int w1 = images_layout.getMeasuredWidth();
                     images_layout.addView(v);
                     v.setOnClickListener(v1 -> {
                         int index = ((int) v1.getTag());
-                        onImageClick(s, index);
+                        onImageClick(shown, index);
                     });
                     Glide.with(getApplicationContext())
                             .asBitmap()
@@ -242,7 +248,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Opens the viewer on the full URL list, starting at index.
+     * Opens the viewer on the shown URLs, starting at index.
      */
     private void onImageClick(List<String> s, int index) {
         Transferee.getDefault(self())

@@ -122,6 +122,7 @@ public class GoodsListActivity extends BaseActivity {
     }
 
     private void requestData() {
+        int requestPage = page;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("limit", String.valueOf(limit));
@@ -134,11 +135,16 @@ public class GoodsListActivity extends BaseActivity {
         SystemApi.getProductList(paramsMap, new HttpCallback<ProductListResp>() {
             @Override
             public void onSuccess(ProductListResp data) {
+                // A reply for another page than the one now wanted, such as a load-more overtaken
+                // by a refresh, is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 // Only a full page can mean more data follows. With limit 10, a response of 7
                 // items, or a null list, ends load-more.
                 adapter.setHasMore(data.data != null && data.data.size() >= limit);
-                // The page value at response time decides this. The refresh resets it to 1, so its
-                // result replaces the list instead of being appended.
+                // The refresh resets the page to 1, so its result replaces the list instead of being
+                // appended.
                 if (page == 1) {
                     adapter.replaceData(data.data);
                 } else {

@@ -73,6 +73,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTabFragment() {
+        // A recreated activity gets back the fragments that its manager saved, the tabs among them.
+        // They are removed, so that each tab below is added only once.
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragmentTransaction.remove(fragment);
+        }
+        fragmentTransaction.commitNowAllowingStateLoss();
         tab1Fragment = Tab1Fragment.newInstance();
         tab2Fragment = Tab2Fragment.newInstance();
         tab3Fragment = Tab3Fragment.newInstance();

@@ -43,8 +43,9 @@ public abstract class HttpCallback<T extends BaseResp> implements Callback<T> {
             }
         } else {
             // A missing body goes through onFailure with a ParseException, so it is reported as
-            // DATA_PARSE_ERROR.
+            // DATA_PARSE_ERROR. onFailure runs onFinish itself.
             onFailure(call, new ParseException("", 0));
+            return;
         }
         onFinish();
     }

@@ -117,10 +117,12 @@ public class Tab1Fragment extends Fragment {
 
     /**
      * Ignored until categories have loaded. Also ignored for -1, which getSelectedTabPosition
-     * returns when there are no tabs, so a refresh before the load does not request anything.
+     * returns when there are no tabs, so a refresh before the load does not request anything and
+     * only stops the pull's spinner. A reply that comes after another tab was chosen is dropped.
      */
     private void requestSecondCategory(int position) {
         if (category == null || position < 0 || position >= category.size()) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         // The spinner is turned off again in onFinish.
@@ -128,12 +130,16 @@ public class Tab1Fragment extends Fragment {
         SystemApi.getSecondCategoryList(category.get(position).id, new HttpCallback<CategoryResp>() {
             @Override
             public void onSuccess(CategoryResp data) {
-                adapter.replaceData(data.data);
+                if (position == tabLayout.getSelectedTabPosition()) {
+                    adapter.replaceData(data.data);
+                }
             }
 
             @Override
             public void onFinish() {
-                refreshLayout.setRefreshing(false);
+                if (position == tabLayout.getSelectedTabPosition()) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
         });
     }

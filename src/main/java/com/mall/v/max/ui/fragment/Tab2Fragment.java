@@ -221,10 +221,16 @@ public class Tab2Fragment extends Fragment {
     }
 
     private void requestArticleList(String categoryId) {
+        int requestPage = page;
         refreshLayout.setRefreshing(true);
         SystemApi.getArticleList(categoryId, String.valueOf(page), new HttpCallback<ArticleListResp>() {
             @Override
             public void onSuccess(ArticleListResp data) {
+                // A reply overtaken by another choice or a refresh, whose category or page is no
+                // longer the one wanted, is dropped.
+                if (requestPage != page || !categoryId.equals(selectCategoryId)) {
+                    return;
+                }
                 // A page with 10 or more items is taken to mean more may follow. Fewer, or null,
                 // ends paging.
                 adapter.setHasMore(data.data != null && data.data.size() >= 10);

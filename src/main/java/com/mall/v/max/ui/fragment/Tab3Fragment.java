@@ -74,7 +74,8 @@ public class Tab3Fragment extends Fragment {
             return;
         }
         // The stored string is split on commas, so a term that contains a comma comes back as
-        // separate entries.
+        // separate entries. The list is refilled, since the fragment may outlive an earlier view.
+        list.clear();
         list.addAll(Arrays.asList(history.split(",")));
         for (String str : list) {
             addHistory(str);
