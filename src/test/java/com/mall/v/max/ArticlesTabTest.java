@@ -27,11 +27,17 @@ import java.util.Arrays;
 
 public class ArticlesTabTest extends AppTestBase {
 
+    private MainActivity main;
+
+    private View openArticlesTab() {
+        main = Robolectric.setupActivity(MainActivity.class);
+        main.<ViewGroup>findViewById(R.id.bottom_layout).getChildAt(1).performClick();
+        return main.getSupportFragmentManager().findFragmentByTag("tab_1_fragment").getView();
+    }
+
     @Test
     public void showsCategoriesAndThePagedArticlesOfTheChoice() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.<ViewGroup>findViewById(R.id.bottom_layout).getChildAt(1).performClick();
-        View tab = main.getSupportFragmentManager().findFragmentByTag("tab_1_fragment").getView();
+        View tab = openArticlesTab();
         LinearLayout slots = tab.findViewById(R.id.tab_layout);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         ListAdapter<?> adapter = (ListAdapter<?>) list.getAdapter();
@@ -66,9 +72,7 @@ public class ArticlesTabTest extends AppTestBase {
     /** A late reply for the category picked before is not mixed into the list of the new one. */
     @Test
     public void aLateReplyOfTheCategoryBeforeIsDropped() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.<ViewGroup>findViewById(R.id.bottom_layout).getChildAt(1).performClick();
-        View tab = main.getSupportFragmentManager().findFragmentByTag("tab_1_fragment").getView();
+        View tab = openArticlesTab();
         LinearLayout slots = tab.findViewById(R.id.tab_layout);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
