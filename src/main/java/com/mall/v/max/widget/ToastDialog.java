@@ -22,7 +22,7 @@ public class ToastDialog {
             return;
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         View view = LayoutInflater.from(context).inflate(R.layout.toast_ui, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_toast_msg);
+        TextView textView = view.findViewById(R.id.tv_toast_msg);
         textView.setText(msg);
         textView.setTextColor(Color.WHITE);
         toast.setView(view);

@@ -25,10 +25,9 @@ import java.util.Map;
 public class SystemApi {
 
     /**
-     * Builds a new ApiInterface proxy from HttpRequest.retrofit() on each call; the type parameter
-     * is not used.
+     * Builds a new ApiInterface proxy from HttpRequest.retrofit() on each call.
      */
-    private static <T> ApiInterface api() {
+    private static ApiInterface api() {
         return HttpRequest.retrofit().create(ApiInterface.class);
     }
 

@@ -27,7 +27,7 @@ public abstract class HttpCallback<T extends BaseResp> implements Callback<T> {
         T resp = response.body();
         if (resp != null) {
             if (resp.isSuccess()) {
-                onSuccess(response.body());
+                onSuccess(resp);
             } else {
                 // 显示错误提示，在base中统一处理
                 ToastDialog.toast(resp.msg);
@@ -39,7 +39,7 @@ public abstract class HttpCallback<T extends BaseResp> implements Callback<T> {
                     DataSaver.getInstance(BaseApplication.applicationContext).saveUserToken("");
                     DataSaver.getInstance(BaseApplication.applicationContext).saveUserInfo(null);
                 }
-                onFailed((T) resp);
+                onFailed(resp);
             }
         } else {
             // A missing body goes through onFailure with a ParseException, so it is reported as
@@ -70,7 +70,6 @@ public abstract class HttpCallback<T extends BaseResp> implements Callback<T> {
     }
 
     public void onError(String code, String msg){
-        "NO_NETWORK".equals(code);
     }
 
     public void onFinish(){}

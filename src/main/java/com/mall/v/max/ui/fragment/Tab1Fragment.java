@@ -44,8 +44,7 @@ public class Tab1Fragment extends Fragment {
     private List<CategoryResp.DataBean> category;
 
     public static Tab1Fragment newInstance() {
-        Tab1Fragment fragment = new Tab1Fragment();
-        return fragment;
+        return new Tab1Fragment();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class Tab3Fragment extends Fragment {
     private List<String> list = new ArrayList<>();
 
     public static Tab3Fragment newInstance() {
-        Tab3Fragment fragment = new Tab3Fragment();
-        return fragment;
+        return new Tab3Fragment();
     }
 
     @Override

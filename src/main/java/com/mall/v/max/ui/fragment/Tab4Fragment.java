@@ -32,8 +32,7 @@ public class Tab4Fragment extends Fragment {
     private AppCompatTextView tv_sub_title;
 
     public static Tab4Fragment newInstance() {
-        Tab4Fragment fragment = new Tab4Fragment();
-        return fragment;
+        return new Tab4Fragment();
     }
 
     @Override
