@@ -50,7 +50,7 @@ public abstract class AppTestBase {
         System.setProperty(HttpRequest.HOST_PROPERTY, server.url());
         UserConstant.userToken = "";
         // each test has its own application, and with it its own preferences
-        DataSaver.sharedPreferencesUtil = null;
+        DataSaver.instance = null;
     }
 
     @After

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.mall.v.max.util.Tools;
 import com.mall.v.max.vo.UserInfoVo;
 
 public class DataSaver {
     private SharedPreferences preferences = null;
-    public static DataSaver sharedPreferencesUtil;
+    public static DataSaver instance;
 
     private DataSaver() {
     }
@@ -20,10 +19,10 @@ public class DataSaver {
     }
 
     public static DataSaver getInstance(Context context) {
-        if (sharedPreferencesUtil == null) {
-            sharedPreferencesUtil = new DataSaver(context);
+        if (instance == null) {
+            instance = new DataSaver(context);
         }
-        return sharedPreferencesUtil;
+        return instance;
     }
 
     /**
@@ -52,9 +51,8 @@ public class DataSaver {
         if (TextUtils.isEmpty(info)) {
             return new UserInfoVo();
         }
-        Gson gson = new Gson();
         try {
-            return gson.fromJson(info, UserInfoVo.class);
+            return Tools.gson().fromJson(info, UserInfoVo.class);
         } catch (Exception e) {
             return null;
         }

@@ -41,7 +41,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -181,23 +180,23 @@ public class GoodsDetailActivity extends BaseActivity {
         favorite_button.setSelected(data.storeInfo.userCollect);
         Glide.with(brand_image).load(data.storeInfo.brand_pic).into(brand_image);
         handleGoodSpec(data);
-        List<String> s = data.storeInfo.description_images;
-        if (s != null && s.size() > 0) {
+        List<String> images = data.storeInfo.description_images;
+        if (images != null && images.size() > 0) {
             // Posted so it runs after layout; before that getMeasuredWidth can be 0, and every
             // image height below is derived from it.
             images_layout.post(() -> {
                 images_layout.removeAllViews();
                 List<String> shown = new ArrayList<>();
-                for (String i : s) {
-                    if (TextUtils.isEmpty(i))
+                for (String url : images) {
+                    if (TextUtils.isEmpty(url))
                         continue;
-                    shown.add(i);
+                    shown.add(url);
                     ImageView v = new ImageView(images_layout.getContext());
                     // The tag is the child count at insertion time, so it counts only the
                     // non-empty URLs added so far. The click handler reads it back as the start
                     // index in the list of those URLs.
                     v.setTag(images_layout.getChildCount());
-                    final int w1 = images_layout.getMeasuredWidth();
+                    final int layoutWidth = images_layout.getMeasuredWidth();
                     images_layout.addView(v);
                     v.setOnClickListener(v1 -> {
                         int index = ((int) v1.getTag());
@@ -205,11 +204,11 @@ public class GoodsDetailActivity extends BaseActivity {
                     });
                     Glide.with(getApplicationContext())
                             .asBitmap()
-                            .load(i)
+                            .load(url)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap r, Transition<? super Bitmap> transition) {
-                                    Bitmap image = r;
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    Bitmap image = resource;
                                     if (image == null) {
                                         return;
                                     }
@@ -221,25 +220,23 @@ public class GoodsDetailActivity extends BaseActivity {
                                     // For example, 1000x16384 scales by 0.5 to 500x8192.
                                     if (Build.VERSION.SDK_INT <= 26) {
                                         if (image.getHeight() > 8192) {
-                                            float w1 = (float) 8192 / image.getHeight();
+                                            float scale = (float) 8192 / image.getHeight();
                                             Matrix matrix = new Matrix();
-                                            matrix.postScale(w1, w1); //长和宽放大缩小的比例
+                                            matrix.postScale(scale, scale); //长和宽放大缩小的比例
                                             int srcWidth = image.getWidth();
                                             image = Bitmap.createBitmap(image, 0, 0, srcWidth, image.getHeight(), matrix, false);
-                                            r.isRecycled();
                                         }
                                     }
                                     if (isFinishing()) {
                                         return;
                                     }
                                     v.setImageBitmap(image);
-                                    LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) v.getLayoutParams();
-                                    // Here w1 is the outer measured row width, not the scale
-                                    // factor in the block above. The height keeps the bitmap's
-                                    // aspect ratio at full width: width 1080 with a 500x8192
-                                    // bitmap gives 1080*8192/500 = 17694.
-                                    l.height = (int) ((float) (w1 * image.getHeight()) / (float) image.getWidth());
-                                    v.setLayoutParams(l);
+                                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getLayoutParams();
+                                    // The height keeps the bitmap's aspect ratio at the row's
+                                    // full width: width 1080 with a 500x8192 bitmap gives
+                                    // 1080*8192/500 = 17694.
+                                    params.height = (int) ((float) (layoutWidth * image.getHeight()) / image.getWidth());
+                                    v.setLayoutParams(params);
                                 }
                             });
                 }
@@ -250,11 +247,11 @@ public class GoodsDetailActivity extends BaseActivity {
     /**
      * Opens the viewer on the shown URLs, starting at index.
      */
-    private void onImageClick(List<String> s, int index) {
+    private void onImageClick(List<String> urls, int index) {
         Transferee.getDefault(self())
                 .apply(TransferConfig.build()
                         .setImageLoader(GlideImageLoader.with(self()))
-                        .setSourceImageList(s)
+                        .setSourceImageList(urls)
                         .setNowThumbnailIndex(index)
                         .create())
                 .show();
@@ -279,17 +276,17 @@ public class GoodsDetailActivity extends BaseActivity {
             keyMap.put(key, Arrays.asList(key.split(",")));
         }
 
-        for (ProductDetailResp.ProductAttrBean a : goodData.productAttr) {
+        for (ProductDetailResp.ProductAttrBean attr : goodData.productAttr) {
             LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(sku_layout.getContext()).inflate(R.layout.item_good_flexbox_layout, sku_layout, false);
             TextView specNameTv = (TextView) itemLayout.getChildAt(0);
             FlexboxLayout flexboxLayout = (FlexboxLayout) itemLayout.getChildAt(1);
             sku_layout.addView(itemLayout);
-            LinearLayout.LayoutParams fl = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
-            fl.topMargin = DensityUtil.dip2px(getApplicationContext(), 14f);
-            itemLayout.setLayoutParams(fl);
-            specNameTv.setText(a.attr_name + " :");
-            for (int i = 0; i < a.attr_value.size(); i++) {
-                String s = a.attr_value.get(i).attr;
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
+            params.topMargin = DensityUtil.dip2px(getApplicationContext(), 14f);
+            itemLayout.setLayoutParams(params);
+            specNameTv.setText(attr.attr_name + " :");
+            for (int i = 0; i < attr.attr_value.size(); i++) {
+                String s = attr.attr_value.get(i).attr;
                 TextView textView = (TextView) LayoutInflater.from(sku_layout.getContext()).inflate(R.layout.item_good_sku_layout, sku_layout, false);
                 textView.setText(s);
                 // Toggles the tapped chip and clears its siblings, so each row holds at most one
@@ -362,8 +359,8 @@ public class GoodsDetailActivity extends BaseActivity {
             // added, tested and removed, so the list is back to its base before the next chip.
             List<String> list = getAttrValueExpectOne(i);
             Log.e("=="+i, Arrays.toString(list.toArray()));
-            LinearLayout a = (LinearLayout) sku_layout.getChildAt(i);
-            FlexboxLayout flexbox = (FlexboxLayout) a.getChildAt(1);
+            LinearLayout row = (LinearLayout) sku_layout.getChildAt(i);
+            FlexboxLayout flexbox = (FlexboxLayout) row.getChildAt(1);
             for (int j=0; j< flexbox.getChildCount(); j++) {
                 TextView textView = (TextView) flexbox.getChildAt(j);
                 String s = textView.getText().toString();
@@ -417,8 +414,8 @@ public class GoodsDetailActivity extends BaseActivity {
     private String getGoodsSpec() {
         List<String> list = new ArrayList<>();
         for (int i=0; i<sku_layout.getChildCount(); i++) {
-            LinearLayout a = (LinearLayout) sku_layout.getChildAt(i);
-            FlexboxLayout flexbox = (FlexboxLayout) a.getChildAt(1);
+            LinearLayout row = (LinearLayout) sku_layout.getChildAt(i);
+            FlexboxLayout flexbox = (FlexboxLayout) row.getChildAt(1);
             for (int j=0; j< flexbox.getChildCount(); j++) {
                 TextView textView = (TextView) flexbox.getChildAt(j);
                 if (textView.isSelected()) {
@@ -439,8 +436,8 @@ public class GoodsDetailActivity extends BaseActivity {
     private String getFinalSpec() {
         List<String> list = new ArrayList<>();
         for (int i=0; i<sku_layout.getChildCount(); i++) {
-            LinearLayout a = (LinearLayout) sku_layout.getChildAt(i);
-            FlexboxLayout flexbox = (FlexboxLayout) a.getChildAt(1);
+            LinearLayout row = (LinearLayout) sku_layout.getChildAt(i);
+            FlexboxLayout flexbox = (FlexboxLayout) row.getChildAt(1);
             for (int j=0; j< flexbox.getChildCount(); j++) {
                 TextView textView = (TextView) flexbox.getChildAt(j);
                 if (textView.isSelected()) {

@@ -28,9 +28,9 @@ public class LoadingBarTools {
             tvDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(desc);
         }
-        AVLoadingIndicatorView typeFaceAVi = v.findViewById(R.id.avi);
-        BallSpinFadeLoaderIndicator spinIncatator = new BallSpinFadeLoaderIndicator();
-        typeFaceAVi.setIndicator(spinIncatator);
+        AVLoadingIndicatorView indicatorView = v.findViewById(R.id.avi);
+        BallSpinFadeLoaderIndicator indicator = new BallSpinFadeLoaderIndicator();
+        indicatorView.setIndicator(indicator);
         final AlertDialog loadingDialog = new AlertDialog.Builder(context, R.style.CommonDialogTheme)
                 .setCancelable(true).setView(v).create();
         loadingDialog.setCanceledOnTouchOutside(false);

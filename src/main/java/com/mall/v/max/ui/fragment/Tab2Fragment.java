@@ -64,8 +64,7 @@ public class Tab2Fragment extends Fragment {
     private int page = 1;
 
     public static Tab2Fragment newInstance() {
-        Tab2Fragment fragment = new Tab2Fragment();
-        return fragment;
+        return new Tab2Fragment();
     }
 
     @Override
@@ -160,35 +159,35 @@ public class Tab2Fragment extends Fragment {
                 }
 
                 // Sub-categories are offered in a drop-down below the tab
-                View view1 = LayoutInflater.from(getContext()).inflate(R.layout.menu_dialog, null);
+                View menuView = LayoutInflater.from(getContext()).inflate(R.layout.menu_dialog, null);
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // The width is 1.2 times a third of the screen: 1080px gives 1080/3 = 360, then
                 // 432px. The height is 45dp per child, so 4 children give 180dp, matching the row
                 // height set below.
-                PopupWindow popWindow = new PopupWindow(view1, (int) ((float) (dm.widthPixels / 3) * 1.2f),
+                PopupWindow popWindow = new PopupWindow(menuView, (int) ((float) (dm.widthPixels / 3) * 1.2f),
                         DensityUtil.dip2px(getContext(), bean.children.size() * 45));
-                LinearLayout layout1 = view1.findViewById(R.id.content_layout);
-                for (ArticleCategoryResp.DataBean bean2 : bean.children) {
-                    TextView view2 = new TextView(layout1.getContext());
-                    view2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-                    view2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                LinearLayout contentLayout = menuView.findViewById(R.id.content_layout);
+                for (ArticleCategoryResp.DataBean child : bean.children) {
+                    TextView childView = new TextView(contentLayout.getContext());
+                    childView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+                    childView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     // The currently selected child is drawn green.
-                    view2.setTextColor(Color.parseColor(
-                            (bean2.id.equals(selectCategoryId) ? "#00BA44" : "#666666")));
-                    view2.setGravity(Gravity.CENTER);
-                    view2.setText(bean2.title);
-                    layout1.addView(view2);
+                    childView.setTextColor(Color.parseColor(
+                            (child.id.equals(selectCategoryId) ? "#00BA44" : "#666666")));
+                    childView.setGravity(Gravity.CENTER);
+                    childView.setText(child.title);
+                    contentLayout.addView(childView);
 
                     // The TextView has LinearLayout params only after addView, so this cast must
                     // come after it.
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view2.getLayoutParams();
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) childView.getLayoutParams();
                     params.height = DensityUtil.dip2px(getContext(), 45);
-                    view2.setLayoutParams(params);
+                    childView.setLayoutParams(params);
 
-                    view2.setOnClickListener(view3 -> {
+                    childView.setOnClickListener(v -> {
                         popWindow.dismiss();
-                        selectCategoryId = bean2.id;
-                        layout.setTag(bean2.id);
+                        selectCategoryId = child.id;
+                        layout.setTag(child.id);
                         afterSelect();
                     });
                 }
