@@ -38,8 +38,6 @@ import com.vansz.glideimageloader.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -260,7 +258,7 @@ public class GoodsDetailActivity extends BaseActivity {
     /**
      * With no productAttr, no selector is built and the fallback price and stock are shown.
      * Otherwise each attribute row has the name TextView at child 0 and the FlexboxLayout of
-     * values at child 1. handleSkuClick, getGoodsSpec and getFinalSpec all read that layout by
+     * values at child 1. handleSkuClick and getGoodsSpec both read that layout by
      * position.
      */
     private void handleGoodSpec(ProductDetailResp.DataBean data) {
@@ -409,7 +407,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Same as getFinalSpec, but values stay in row order instead of being sorted.
+     * The selected values joined with commas in row order.
      */
     private String getGoodsSpec() {
         List<String> list = new ArrayList<>();
@@ -423,36 +421,6 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
             }
         }
-        StringBuilder builder = new StringBuilder();
-        for (String k : list) {
-            if (builder.length() > 0) {
-                builder.append(",");
-            }
-            builder.append(k);
-        }
-        return builder.toString();
-    }
-
-    private String getFinalSpec() {
-        List<String> list = new ArrayList<>();
-        for (int i=0; i<sku_layout.getChildCount(); i++) {
-            LinearLayout row = (LinearLayout) sku_layout.getChildAt(i);
-            FlexboxLayout flexbox = (FlexboxLayout) row.getChildAt(1);
-            for (int j=0; j< flexbox.getChildCount(); j++) {
-                TextView textView = (TextView) flexbox.getChildAt(j);
-                if (textView.isSelected()) {
-                    list.add(textView.getText().toString());
-                }
-            }
-        }
-        // Uses String.compareTo, which is case-sensitive natural order. The productValue keys must
-        // follow the same order to be found.
-        Collections.sort(list, new Comparator<String>() {
-            @Override
-            public int compare(String o1, String o2) {
-                return o1.compareTo(o2);
-            }
-        });
         StringBuilder builder = new StringBuilder();
         for (String k : list) {
             if (builder.length() > 0) {
